@@ -19,9 +19,10 @@ public class WebFluxSecurityJwt extends WebFluxSecurityBase {
 
   @Bean
   public SecurityWebFilterChain springSecurityFilterChain(ServerHttpSecurity http) {
-    // Ping endpoints stay reachable without a token; every other exchange must be authenticated.
+    // Ping endpoints (the module's and each aspect's) stay reachable without a token; every other
+    // exchange must be authenticated.
     return configureBase(http).authorizeExchange()
-        .pathMatchers("/chain/main/**/ping").permitAll()
+        .pathMatchers("/chain/main/ping", "/chain/main/*/ping").permitAll()
         .anyExchange().authenticated()
         .and().build();
   }

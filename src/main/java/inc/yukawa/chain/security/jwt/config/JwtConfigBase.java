@@ -1,0 +1,8 @@
+package inc.yukawa.chain.security.jwt.config;
+
+public class JwtConfigBase {
+
+  public JwtSettings jwtSettings() {
+    return new JwtSettings();
+  }
+}
