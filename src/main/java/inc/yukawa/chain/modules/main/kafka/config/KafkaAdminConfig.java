@@ -84,7 +84,7 @@ public class KafkaAdminConfig extends KafkaAdminConfigBase {
 
   @Bean("main.ModuleDataTopic")
   @Profile({"settings-aspect", "all-aspects", "default"})
-  public NewTopic moduleDataTopic(@Value("${chain.main.settings.topic}") String topicName,
+  public NewTopic moduleDataTopic(@Value("${chain.main.module.topic}") String topicName,
       @Value("${chain.main.topic.partitions}") int partitions,
       @Value("${chain.main.topic.replication}") short replication) {
     return initCompactTopic(new NewTopic(topicName, partitions, replication));
