@@ -103,14 +103,14 @@ public class SwaggerConfig extends SwaggerConfigBase {
     // The description embeds the external host and the time the bean was built, not the time of
     // each request.
     return new ApiInfoBuilder()
-        .contact(contract())
+        .contact(contact())
         .title("CHAIN Main")
         .description(String.format("%s (%s)", ExtHostUtil.getExtHost(extHost, extPort), new Date()))
         .version("2.0.0")
         .build();
   }
 
-  private Contact contract() {
+  private Contact contact() {
     return new Contact("Example Systems", "http://www.vendor.example/chain", "info@chain.vendor.example");
   }
 
