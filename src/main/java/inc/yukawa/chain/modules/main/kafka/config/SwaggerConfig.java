@@ -37,7 +37,6 @@ import springfox.documentation.service.SecurityReference;
 import springfox.documentation.service.SecurityScheme;
 import springfox.documentation.spi.DocumentationType;
 import springfox.documentation.spi.service.contexts.SecurityContext;
-import springfox.documentation.spi.service.contexts.SecurityContextBuilder;
 import springfox.documentation.spring.web.plugins.Docket;
 import springfox.documentation.swagger.web.SecurityConfiguration;
 import springfox.documentation.swagger.web.SecurityConfigurationBuilder;
@@ -129,8 +128,8 @@ public class SwaggerConfig extends SwaggerConfigBase {
         any = any.and(PathSelectors.ant(endpoint).negate());
       }
     }
-    SecurityContextBuilder scb = SecurityContext.builder().securityReferences(tokenAuthRefs()).forPaths(any);
-    return Collections.singletonList(scb.build());
+    return Collections.singletonList(
+        SecurityContext.builder().securityReferences(tokenAuthRefs()).forPaths(any).build());
   }
 
   SecurityScheme oauth() {
@@ -150,7 +149,6 @@ public class SwaggerConfig extends SwaggerConfigBase {
   /**
    * The empty array means token references ask for no scopes.
    */
-  @SuppressWarnings("unused")
   private AuthorizationScope[] scopes() {
     // return scopes that client can require
     return new AuthorizationScope[]{

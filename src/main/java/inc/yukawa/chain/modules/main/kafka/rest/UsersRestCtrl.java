@@ -48,8 +48,6 @@ public class UsersRestCtrl
     )
     public Flux<User> findUsers() {
         // A fresh filter with no criteria set here.
-        UserFilter filter
-                = new UserFilter();
-        return super.findUsers(filter);
+        return super.findUsers(new UserFilter());
     }
 }
